@@ -1,0 +1,224 @@
+package com.welnonex;
+
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ads.InterstitialAdHelper;
+import com.adapters.AudioListAdapter;
+import com.free.mix.audio.to.video.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.others.AudioItem;
+import com.others.MediaCursorUtils;
+import com.others.SelectionHolder;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lists device audio from MediaStore, newest first, and hands the tapped item back through
+ * SelectionHolder before closing.
+ */
+public class SelectAudioActivity extends AppCompatActivity {
+
+    InterstitialAdHelper interstitialAd;
+    ArrayList<AudioItem> audioItems;
+    ListView listView;
+    ImageLoader imageLoader;
+    TextView titleView;
+    Typeface typeface;
+    ImageButton backButton, toolbarBackButton;
+
+    /**
+     * position indexes audioItems, whose order is the query order, newest added first.
+     */
+    public void chooseAudio(int position) {
+        Log.e("", "File name :"
+                + audioItems.get(position).getName());
+        Log.e("", "File path :"
+                + audioItems.get(position).getPath());
+        try {
+            // Hand the chosen audio back to the calling screen
+            SelectionHolder.audioSelected = 1;
+            SelectionHolder.audioName = audioItems.get(position).getName();
+            SelectionHolder.audioPath = audioItems.get(position).getPath();
+            finish();
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_selectaudio);
+
+        interstitialAd = new InterstitialAdHelper(getApplicationContext(), this, getResources().getString(R.string.intrestial_fb_id));
+        interstitialAd.loadAd();
+        interstitialAd.showAd();
+
+        audioItems = new ArrayList<AudioItem>();
+
+        titleView = (TextView) findViewById(R.id.toolbar_title);
+        titleView.setTypeface(typeface);
+        backButton = (ImageButton) findViewById(R.id.btn_back);
+        toolbarBackButton = (ImageButton) findViewById(R.id.btn_back);
+
+        // The loader has to be initialised before LoadAudioTask passes it to the adapter in
+        // showAudioList.
+        initImageLoader();
+        listView = (ListView) findViewById(R.id.listview);
+        new LoadAudioTask().execute();
+        toolbarBackButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+
+    }
+
+    private void initImageLoader() {
+        // RGB_565 decodes bitmaps with no alpha at two bytes per pixel, half the memory of
+        // ARGB_8888.
+        DisplayImageOptions options = new DisplayImageOptions.Builder().a().b().bitmapConfig(Bitmap.Config.RGB_565).a(new com.c.a.b.c.b(400)).c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).a(new com.c.a.a.b.a.c()).defaultDisplayImageOptions(options).a();
+        imageLoader = ImageLoader.a();
+        imageLoader.init(config);
+    }
+
+    /**
+     * With si, 1500 gives exp 1 and "1.5 kB"; without si, 2048 gives "2.0 KiB".
+     */
+    public static String formatFileSize(long size, boolean si) {
+        int unit = si ? 1000 : 1024;
+        // Sizes below one unit, including 0 and negatives, return here, which also keeps Math.log
+        // away from zero.
+        if (size < unit) {
+            return size + " B";
+        }
+        // exp is the whole part of log base unit of size and picks both the prefix and the
+        // divisor.
+        int exp = (int) (Math.log(size) / Math.log(unit));
+        String pre = (si ? "kMGTPE" : "KMGTPE").charAt(exp - 1) + (si ? "" : "i");
+        // String.format uses the default locale, so the decimal separator can be a comma.
+        return String.format("%.1f %sB", size / Math.pow(unit, exp), pre);
+    }
+
+
+    /**
+     * Fills audioItems off the UI thread; the list is only given to an adapter once the loop has
+     * finished.
+     */
+    class LoadAudioTask extends AsyncTask<Void, Void, Boolean> {
+        ProgressDialog progressDialog = null;
+        Cursor cursor = null;
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            getResources().getString(R.string.folder_name);
+
+            String[] proj = {MediaStore.Audio.Media._ID,
+                    MediaStore.Audio.Media.DATA,
+                    MediaStore.Audio.Media.DISPLAY_NAME,
+                    MediaStore.Audio.Media.SIZE,
+                    MediaStore.Audio.Media.DURATION,
+                    MediaStore.Audio.Media.DATE_ADDED,
+                    MediaStore.Audio.Media.ALBUM,
+                    MediaStore.Audio.Media.ALBUM_ID};
+
+            // managedQuery ties the cursor to the activity's lifecycle. The list order follows
+            // DATE_ADDED DESC.
+            cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    proj,
+                    null,
+                    null,
+                    MediaStore.Audio.Media.DATE_ADDED + " DESC");
+
+            // With no audio on the device, moveToFirst is false and the adapter gets an empty
+            // list.
+            if (cursor.moveToFirst()) {
+                do {
+                    Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaCursorUtils.getMediaId(cursor));
+                    int nameIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
+                    String name = cursor.getString(nameIndex);
+                    int pathIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                    String path = cursor.getString(pathIndex);
+
+                    int durationIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
+                    long duration = cursor.getLong(durationIndex);
+
+                    // Hours fold into minutes: 125000 ms gives "02:05", and 3725000 ms gives
+                    // "62:05".
+                    String videoDuration = String.format("%02d:%02d",
+                            TimeUnit.MILLISECONDS.toMinutes(duration),
+                            TimeUnit.MILLISECONDS.toSeconds(duration) -
+                                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
+                    );
+
+                    int size_colum_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
+                    int size = cursor.getInt(size_colum_index);
+
+                    Log.e("", "name " + name);
+                    Log.e("", "vid duration" + videoDuration);
+                    Log.e("", "vid size" + formatFileSize(size, true));
+
+                    Long l = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
+                    Log.e("", "===album id" + l);
+
+
+                    AudioItem item = new AudioItem(name, path, videoDuration, formatFileSize(size, true), 0, false, l);
+
+                    audioItems.add(item);
+
+                } while (cursor.moveToNext());
+            }
+
+            // The result is always true, so showAudioList never sees a failure value.
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            showAudioList(result);
+        }
+
+        protected void showAudioList(Boolean result) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            AudioListAdapter adapter = new AudioListAdapter(SelectAudioActivity.this, audioItems, imageLoader);
+            listView.setAdapter(adapter);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = new ProgressDialog(SelectAudioActivity.this);
+            progressDialog.setMessage("Loading Audio...");
+            // Not cancelable, so the list can't be used until showAudioList dismisses the dialog.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+    }
+}
