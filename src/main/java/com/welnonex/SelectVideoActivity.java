@@ -67,9 +67,9 @@ public class SelectVideoActivity extends AppCompatActivity {
 
     private void initImageLoader() {
         // RGB_565 drops alpha and halves bitmap memory compared with ARGB_8888.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().a().b().bitmapConfig(Bitmap.Config.RGB_565).a(new com.c.a.b.c.b(400)).c();
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).a(new com.c.a.a.b.a.c()).defaultDisplayImageOptions(options).a();
-        imageLoader = ImageLoader.a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400)).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).defaultDisplayImageOptions(options).build();
+        imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
     }
 
