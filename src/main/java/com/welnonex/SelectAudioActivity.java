@@ -178,7 +178,7 @@ public class SelectAudioActivity extends AppCompatActivity {
                     );
 
                     int size_colum_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
-                    int size = cursor.getInt(size_colum_index);
+                    long size = cursor.getLong(size_colum_index);
 
                     Log.e("", "name " + name);
                     Log.e("", "vid duration" + videoDuration);

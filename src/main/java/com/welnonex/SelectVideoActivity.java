@@ -132,7 +132,7 @@ public class SelectVideoActivity extends AppCompatActivity {
                     );
 
                     int size_colum_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-                    int size = cursor.getInt(size_colum_index);
+                    long size = cursor.getLong(size_colum_index);
 
                     VideoItem item = new VideoItem(name, uri.toString(), path, videoDuration, formatFileSize(size, true), null);
 

@@ -70,7 +70,7 @@ public class AppJobsTest {
     @Test
     public void videoPickerShowsVideosNewestTakenFirstOutsideOutputFolder() throws Exception {
         SelectVideoActivity picker = Robolectric.setupActivity(SelectVideoActivity.class);
-        assertEquals(Arrays.asList("birthday.mp4\n62:05\n15.3 MB", "clip.mp4\n00:04\n850 B", "beach.mp4\n01:05\n2.5 MB"),
+        assertEquals(Arrays.asList("birthday.mp4\n62:05\n3.0 GB", "clip.mp4\n00:04\n850 B", "beach.mp4\n01:05\n2.5 MB"),
                 texts(rows(picker, R.id.gridview)));
         picker.findViewById(R.id.btn_back).performClick();
         assertTrue(picker.isFinishing());
@@ -87,7 +87,7 @@ public class AppJobsTest {
     @Test
     public void editorButtonOpensAudioListNewestAddedFirst() throws Exception {
         SelectAudioActivity picker = openAudioPicker(openEditor(0).get());
-        assertEquals(Arrays.asList("drums.mp3\n01:02\n1.5 kB", "guitar.mp3\n62:05\n4.2 MB"),
+        assertEquals(Arrays.asList("drums.mp3\n01:02\n1.5 kB", "guitar.mp3\n62:05\n4.2 GB"),
                 texts(rows(picker, R.id.listview)));
     }
 
