@@ -18,9 +18,11 @@ import android.widget.TextView;
 import com.ads.InterstitialAdHelper;
 import com.adapters.AudioListAdapter;
 import com.free.mix.audio.to.video.R;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.others.AudioItem;
 import com.others.MediaCursorUtils;
 import com.others.SelectionHolder;
@@ -102,8 +104,8 @@ public class SelectAudioActivity extends AppCompatActivity {
     private void initImageLoader() {
         // RGB_565 decodes bitmaps with no alpha at two bytes per pixel, half the memory of
         // ARGB_8888.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400)).build();
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).defaultDisplayImageOptions(options).build();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(options).build();
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
     }

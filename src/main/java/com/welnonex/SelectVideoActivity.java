@@ -16,9 +16,11 @@ import android.widget.ImageButton;
 import com.ads.InterstitialAdHelper;
 import com.adapters.VideoGridAdapter;
 import com.free.mix.audio.to.video.R;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.others.MediaCursorUtils;
 import com.others.VideoItem;
 
@@ -67,8 +69,8 @@ public class SelectVideoActivity extends AppCompatActivity {
 
     private void initImageLoader() {
         // RGB_565 drops alpha and halves bitmap memory compared with ARGB_8888.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400)).build();
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).defaultDisplayImageOptions(options).build();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(options).build();
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
     }
