@@ -71,12 +71,12 @@ public class AppStart {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.gridview);
+        AdapterView<?> grid = activity.findViewById(R.id.gridview);
         waitForRows(grid);
 
         System.out.println(activity.getClass().getSimpleName() + ": " + grid.getCount() + " videos");
         for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView cell = (TextView) grid.getChildAt(i).findViewById(R.id.txt_info);
+            TextView cell = grid.getChildAt(i).findViewById(R.id.txt_info);
             System.out.println(cell.getText().toString().replace("\n", " | "));
         }
     }

@@ -74,15 +74,15 @@ public class SelectAudioActivity extends AppCompatActivity {
 
         audioItems = new ArrayList<AudioItem>();
 
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        titleView = findViewById(R.id.toolbar_title);
         titleView.setTypeface(typeface);
-        backButton = (ImageButton) findViewById(R.id.btn_back);
-        toolbarBackButton = (ImageButton) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
+        toolbarBackButton = findViewById(R.id.btn_back);
 
         // The loader has to be initialised before LoadAudioTask passes it to the adapter in
         // showAudioList.
         initImageLoader();
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         new LoadAudioTask().execute();
         toolbarBackButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class SelectVideoActivity extends AppCompatActivity {
 
         // The loader must be set up before LoadVideoTask passes it to VideoGridAdapter.
         initImageLoader();
-        backButton = (ImageButton) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class SelectVideoActivity extends AppCompatActivity {
             }
         });
         videoItems = new ArrayList<VideoItem>();
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         try {
             new LoadVideoTask().execute();
         } catch (Exception e) {

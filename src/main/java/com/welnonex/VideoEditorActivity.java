@@ -25,10 +25,10 @@ public class VideoEditorActivity extends AppCompatActivity {
         setContentView(R.layout.act_video_editor);
         SelectionHolder.audioSelected = 0;
 
-        videoView = (VideoView) findViewById(R.id.videoview);
+        videoView = findViewById(R.id.videoview);
         videoView.setVideoPath(getIntent().getExtras().getString("song"));
         videoView.start();
-        audioNameView = (TextView) findViewById(R.id.txt_audio);
+        audioNameView = findViewById(R.id.txt_audio);
 
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class AppJobsTest {
     }
 
     static AdapterView<?> rows(android.app.Activity activity, int id) throws InterruptedException {
-        AdapterView<?> rows = (AdapterView<?>) activity.findViewById(id);
+        AdapterView<?> rows = activity.findViewById(id);
         AppStart.waitForRows(rows);
         return rows;
     }
