@@ -173,24 +173,24 @@ public class SelectAudioActivity extends AppCompatActivity {
 
                     // Hours fold into minutes: 125000 ms gives "02:05", and 3725000 ms gives
                     // "62:05".
-                    String videoDuration = String.format("%02d:%02d",
+                    String audioDuration = String.format("%02d:%02d",
                             TimeUnit.MILLISECONDS.toMinutes(duration),
                             TimeUnit.MILLISECONDS.toSeconds(duration) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
                     );
 
-                    int size_colum_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
-                    long size = cursor.getLong(size_colum_index);
+                    int sizeIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
+                    long size = cursor.getLong(sizeIndex);
 
                     Log.e("", "name " + name);
-                    Log.e("", "vid duration" + videoDuration);
+                    Log.e("", "vid duration" + audioDuration);
                     Log.e("", "vid size" + formatFileSize(size, true));
 
-                    Long l = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
-                    Log.e("", "===album id" + l);
+                    long albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
+                    Log.e("", "===album id" + albumId);
 
 
-                    AudioItem item = new AudioItem(name, path, videoDuration, formatFileSize(size, true), 0, false, l);
+                    AudioItem item = new AudioItem(name, path, audioDuration, formatFileSize(size, true), 0, false, albumId);
 
                     audioItems.add(item);
 

@@ -133,8 +133,8 @@ public class SelectVideoActivity extends AppCompatActivity {
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
                     );
 
-                    int size_colum_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-                    long size = cursor.getLong(size_colum_index);
+                    int sizeIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
+                    long size = cursor.getLong(sizeIndex);
 
                     VideoItem item = new VideoItem(name, uri.toString(), path, videoDuration, formatFileSize(size, true), null);
 
