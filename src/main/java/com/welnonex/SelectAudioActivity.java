@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -24,7 +23,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.others.AudioItem;
-import com.others.MediaCursorUtils;
 import com.others.SelectionHolder;
 
 import java.util.ArrayList;
@@ -139,8 +137,6 @@ public class SelectAudioActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            getResources().getString(R.string.folder_name);
-
             String[] proj = {MediaStore.Audio.Media._ID,
                     MediaStore.Audio.Media.DATA,
                     MediaStore.Audio.Media.DISPLAY_NAME,
@@ -162,7 +158,6 @@ public class SelectAudioActivity extends AppCompatActivity {
             // list.
             if (cursor.moveToFirst()) {
                 do {
-                    Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaCursorUtils.getMediaId(cursor));
                     int nameIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
                     String name = cursor.getString(nameIndex);
                     int pathIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);

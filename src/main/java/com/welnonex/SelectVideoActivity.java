@@ -98,7 +98,6 @@ public class SelectVideoActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            getResources().getString(R.string.folder_name);
             // DATE_TAKEN can be used for sorting even though it is not in this projection.
             String[] projection = new String[]
                     {MediaStore.Video.Media._ID,
